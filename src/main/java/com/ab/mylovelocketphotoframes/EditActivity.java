@@ -286,6 +286,8 @@ public class EditActivity extends AppCompatActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.done) {
+            // The snapshot must not show the stickers' controls.
+            disableAll();
 
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();

@@ -1,0 +1,90 @@
+package com.ab.mylovelocketphotoframes;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.ab.mylovelocketphotoframes.source.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import publisher.PublisherServer;
+
+/**
+ * Test helper: runs the publisher stand-in, points the app's requests at it, starts the app and
+ * waits for its background work.
+ */
+class Host {
+    static final File PUBLISHER_FOLDER = new File("stubs/publisher/www");
+    private static HttpServer server;
+
+    /** Serves the folder on a free port and points the JVM's proxy settings at it. */
+    static void publisher(File folder) throws Exception {
+        stopPublisher();
+        server = PublisherServer.start(folder, 0);
+        proxyTo(server.getAddress().getPort());
+    }
+
+    /** Points the app's requests at a port where nothing answers. */
+    static void publisherDown() throws Exception {
+        stopPublisher();
+        proxyTo(1);
+    }
+
+    private static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + port);
+    }
+
+    /**
+     * Forgets what a test left in the app's shared state; the image loader is set up again by
+     * MyApplication when the next test starts.
+     */
+    static void reset() {
+        stopPublisher();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+        Utils.categories_list.clear();
+        Utils.savedImages.clear();
+        Utils.user_Pic = null;
+        Utils.frame_pic = null;
+        Utils.final_output = null;
+        MainActivity.appsList = null;
+    }
+
+    private static void stopPublisher() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    static MainActivity startMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+}
