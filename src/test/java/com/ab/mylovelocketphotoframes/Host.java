@@ -4,8 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.ab.mylovelocketphotoframes.source.Utils;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import publisher.PublisherServer;
@@ -74,6 +79,33 @@ class Host {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Writes a photo of one colour, as a gallery would hold it. */
+    static File photo(File dir, int color) throws Exception {
+        File file = new File(dir, "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * As a user would: starts the app, taps the first frame of the home strip, picks the photo
+     * file from the gallery and opens the editor that the app starts.
+     */
+    static EditActivity openEditor(File photo) throws Exception {
+        MainActivity main = startMain();
+        idleUntil(() -> main.categories_listView.getChildCount() == 3);
+        main.categories_listView.getChildAt(0).performClick();
+        FrameDownloadActivity chooser = Robolectric.buildActivity(FrameDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> Utils.frame_pic != null);
+        chooser.gallery_btn.performClick();
+        Intent pick = shadowOf(chooser).getNextStartedActivity();
+        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return Robolectric.buildActivity(EditActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
     }
 
     /** Taps a button of a dialog; the dialog hands the tap on through the main looper. */
