@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,9 +77,14 @@ class Host {
     }
 
     static MainActivity startMain() {
+        return startMainController().get();
+    }
+
+    /** Starts the app with the permissions that it asks for granted, as a user would grant them. */
+    static ActivityController<MainActivity> startMainController() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Writes a photo of one colour, as a gallery would hold it. */
