@@ -86,7 +86,8 @@ public class PublisherServer {
     }
 
     public static void main(String[] args) throws IOException {
-        start(new File(args.length > 0 ? args[0] : "stubs/publisher/www"), args.length > 1 ? Integer.parseInt(args[1]) : 8089);
-        System.out.println("Publisher stand-in on 127.0.0.1:" + (args.length > 1 ? args[1] : "8089"));
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8089;
+        start(new File(args.length > 0 ? args[0] : "stubs/publisher/www"), port);
+        System.out.println("Publisher stand-in on 127.0.0.1:" + port);
     }
 }
