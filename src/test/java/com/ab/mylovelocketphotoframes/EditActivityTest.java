@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import com.ab.mylovelocketphotoframes.source.Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -44,19 +44,16 @@ public class EditActivityTest {
     private static final int FIRST_FRAME = Color.parseColor("#C2185B");
 
     @Rule
+    public ExternalResource publisher = Host.publisherRunning();
+
+    @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private EditActivity edit;
 
     @Before
     public void setUp() throws Exception {
-        Host.publisher(Host.PUBLISHER_FOLDER);
         edit = Host.openEditor(Host.photo(folder.getRoot(), Color.GREEN));
-    }
-
-    @After
-    public void tearDown() {
-        Host.reset();
     }
 
     @Test

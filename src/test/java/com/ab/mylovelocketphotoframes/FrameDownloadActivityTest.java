@@ -15,9 +15,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ab.mylovelocketphotoframes.source.Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -30,17 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class FrameDownloadActivityTest {
 
     @Rule
+    public ExternalResource publisher = Host.publisherRunning();
+
+    @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        Host.publisher(Host.PUBLISHER_FOLDER);
-    }
-
-    @After
-    public void tearDown() {
-        Host.reset();
-    }
 
     @Test
     public void secondFrameOfTheGridThenAPhotoFromTheGalleryOrTheCameraOpenTheEditor() throws Exception {

@@ -16,6 +16,7 @@ import com.ab.mylovelocketphotoframes.source.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +34,21 @@ import publisher.PublisherServer;
 class Host {
     static final File PUBLISHER_FOLDER = new File("stubs/publisher/www");
     private static HttpServer server;
+
+    /** Runs the publisher stand-in on its own folder around each test, and forgets its state after. */
+    static ExternalResource publisherRunning() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                publisher(PUBLISHER_FOLDER);
+            }
+
+            @Override
+            protected void after() {
+                reset();
+            }
+        };
+    }
 
     /** Serves the folder on a free port and points the JVM's proxy settings at it. */
     static void publisher(File folder) throws Exception {

@@ -28,9 +28,8 @@ import android.widget.TextView;
 import com.ab.mylovelocketphotoframes.source.App;
 import com.ab.mylovelocketphotoframes.source.XmlDataParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -51,17 +50,10 @@ public class MainActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     @Rule
+    public ExternalResource publisher = Host.publisherRunning();
+
+    @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        Host.publisher(Host.PUBLISHER_FOLDER);
-    }
-
-    @After
-    public void tearDown() {
-        Host.reset();
-    }
 
     @Test
     public void startAsksForPermissionsThenShowsTheHomeScreen() {

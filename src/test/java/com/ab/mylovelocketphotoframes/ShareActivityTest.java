@@ -23,9 +23,10 @@ import android.widget.TextView;
 
 import com.ab.mylovelocketphotoframes.source.Utils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,18 +56,15 @@ public class ShareActivityTest {
         }
     }
 
+    @Rule
+    public ExternalResource publisher = Host.publisherRunning();
+
     private File savedFolder;
 
     @Before
     public void setUp() throws Exception {
-        Host.publisher(Host.PUBLISHER_FOLDER);
         savedFolder = new File(Environment.getExternalStorageDirectory(), "MY Love Locket Photo");
         savedFolder.mkdirs();
-    }
-
-    @After
-    public void tearDown() {
-        Host.reset();
     }
 
     private ShareActivity openShare(String name) throws Exception {
