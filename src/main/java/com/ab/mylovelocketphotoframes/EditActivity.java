@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.ab.mylovelocketphotoframes.source.Utils;
 import com.google.android.gms.ads.AdListener;
@@ -161,16 +162,20 @@ public class EditActivity extends AppCompatActivity implements
                     File f = new File(APP_DIRECTORY.getAbsolutePath()
                             + File.separator + recordedTime + ".png");
                     FileOutputStream ostream = new FileOutputStream(f);
-                    fb.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                    ostream.close();
+                    try {
+                        fb.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                    } finally {
+                        ostream.close();
+                    }
 
                     //Setting the output path
                     Utils.final_output = f.getAbsolutePath();
 
                 } catch (Exception e) {
-                    // On any failure Utils.final_output keeps its previous value, yet
-                    // ShareActivity is still opened.
+                    // Nothing was saved, so the share screen is not opened.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Saving Failed..", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 Intent i = new Intent(getApplicationContext(), ShareActivity.class);
@@ -317,14 +322,19 @@ public class EditActivity extends AppCompatActivity implements
                     File f = new File(APP_DIRECTORY.getAbsolutePath()
                             + File.separator + recordedTime + ".png");
                     FileOutputStream ostream = new FileOutputStream(f);
-                    fb.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                    ostream.close();
+                    try {
+                        fb.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                    } finally {
+                        ostream.close();
+                    }
 
                     //Setting the output path
                     Utils.final_output = f.getAbsolutePath();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Saving Failed..", Toast.LENGTH_SHORT).show();
+                    return true;
                 }
 
                 // Only this path finishes FrameDownloadActivity, through its static reference.

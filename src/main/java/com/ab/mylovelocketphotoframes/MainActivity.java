@@ -275,6 +275,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 					Manifest.permission.CAMERA);
 			if (result != PackageManager.PERMISSION_GRANTED || result1 != PackageManager.PERMISSION_GRANTED) {
 				permssiondialog();
+			} else {
+				perm = false;
+				init();
 			}
 		} else {
 			if (isContinue) {
@@ -374,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			Log.e("post execute", "execute");
-			if (appsList != null) {
+			if (result && appsList != null) {
 				recycler_view_recommend = (RecyclerView) findViewById(R.id.recycler_view_recommend);
 				recycler_view_recommend.setVisibility(View.VISIBLE);
 				custom_font = Typeface.createFromAsset(getAssets(), "fonts/FallingSky.otf");

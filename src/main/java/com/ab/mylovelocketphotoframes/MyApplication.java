@@ -41,7 +41,7 @@ public class MyApplication extends Application {
                 .showImageOnLoading(R.drawable.background_pannel)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .cacheOnDisc(false)
+                .cacheOnDisc(true)
                 .build();
 
         // Memory and disk caches are each 50 * 1024 * 1024 = 52,428,800 bytes, with up to 5 loader

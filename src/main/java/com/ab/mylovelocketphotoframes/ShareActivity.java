@@ -81,8 +81,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(Utils.final_output, bounds);
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        // Decodes at full size with default options. decodeFile returns null when the file cannot
-        // be decoded, which leaves the ImageView empty.
+        // Decodes reduced by the largest whole factor that still covers the preview. decodeFile
+        // returns null when the file cannot be decoded, which leaves the ImageView empty.
+        opts.inSampleSize = Math.max(1, Math.min(bounds.outWidth / preview_lay.getLayoutParams().width,
+                bounds.outHeight / preview_lay.getLayoutParams().height));
         Bitmap final_bitmap = BitmapFactory.decodeFile(Utils.final_output, opts);
         save_img.setImageBitmap(final_bitmap);
         share_lay = (RelativeLayout) findViewById(R.id.share_lay);

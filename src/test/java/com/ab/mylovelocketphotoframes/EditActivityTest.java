@@ -1,7 +1,9 @@
 package com.ab.mylovelocketphotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,6 +156,18 @@ public class EditActivityTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         assertEquals(picture.getWidth(), ((BitmapDrawable) screen.save_img.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void doneThatCannotSaveStaysInTheEditor() throws Exception {
+        // A file where the pictures' folder should be.
+        File folder = new File(Environment.getExternalStorageDirectory(), "MY Love Locket Photo");
+        assertTrue(folder.delete() && folder.createNewFile());
+        shadowOf(edit).clickMenuItem(R.id.done);
+
+        assertEquals("Saving Failed..", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(FrameDownloadActivity.frameDownloadActivity.isFinishing());
     }
 
     private Intent openAddText() {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +79,8 @@ public class MainActivityTest {
 
     @Test
     public void refusedStoragePermissionAsksAgainThroughTheSettings() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
 
         activity.onRequestPermissionsResult(123, PERMISSIONS, refused);
@@ -95,6 +97,11 @@ public class MainActivityTest {
         Host.click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Granted in the settings, then back in the app.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        controller.pause().resume();
+        assertEquals("Select Frame :", ((TextView) activity.findViewById(R.id.list_title)).getText().toString());
     }
 
     @Test

@@ -131,6 +131,13 @@ public class XmlDataParser {
         } catch (Exception e) {
             Log.i("Parsing:", "exception in parsing");
             Log.e("in XMLDataParse", e.getMessage());
+            throw new RuntimeException(e);
+        } finally {
+            try {
+                if (inputStreamReader != null) inputStreamReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -148,6 +155,8 @@ public class XmlDataParser {
             connection.connect();
             input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
         } catch (IOException e) {
             e.printStackTrace();
