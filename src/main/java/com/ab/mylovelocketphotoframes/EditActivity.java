@@ -262,8 +262,8 @@ public class EditActivity extends AppCompatActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 23 is KEYCODE_DPAD_CENTER. The press is forwarded to photoSortrView and consumed.
-        if (keyCode == 23) {
+        // The press is forwarded to photoSortrView and consumed.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             photoSortrView.trackballClicked();
             return true;
 

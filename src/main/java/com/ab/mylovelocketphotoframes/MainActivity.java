@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private Boolean isInternetPresent = false;
 	@Override
 	public void onBackPressed() {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(MainActivity.this);
 		} else {
 			builder = new AlertDialog.Builder(MainActivity.this, -3);

@@ -176,16 +176,16 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     // The uri is null when the scan did not insert the file into the media store,
                     // and that null is still attached as the stream.
                     public void onScanCompleted(String path, Uri uri) {
-                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
-                        shareIntent.putExtra("android.intent.extra.SUBJECT", title);
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
                         String link = "https://play.google.com/store/apps/details?id=" + "com.ab.mylovelocketphotoframes";
                         // Html.fromHtml returns a Spanned, which is flattened to plain text by the
                         // string concatenation.
-                        shareIntent.putExtra("android.intent.extra.TEXT", "MY Love Locket Photo Frames \n" + Html.fromHtml(""
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "MY Love Locket Photo Frames \n" + Html.fromHtml(""
                                 + link));
-                        shareIntent.putExtra("android.intent.extra.TITLE", title);
-                        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                        shareIntent.putExtra(Intent.EXTRA_TITLE, title);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                         startActivity(Intent.createChooser(shareIntent, getString(R.string.str_share_this_image)));
                     }
