@@ -107,10 +107,9 @@ public class AllPhotosActivity extends AppCompatActivity implements View.OnClick
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int itemId_ = item.getItemId();
         // The action bar home arrow behaves like the back key and the event is reported as
         // handled.
-        if (itemId_ == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             AllPhotosActivity.this.onBackPressed();
         } else {
             return super.onOptionsItemSelected(item);

@@ -347,8 +347,7 @@ public class EditActivity extends AppCompatActivity implements
         }
 
         // The Done item also reaches this check; because it is not home, it is passed on to super.
-        int itemId_ = item.getItemId();
-        if (itemId_ == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             EditActivity.this.finish();
         } else {
             return super.onOptionsItemSelected(item);

@@ -136,10 +136,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // based upon item clicked, do an action
         if (item.getItemId() == R.id.delete) {
             file = new File(Utils.final_output);
-            boolean deleted = file.delete();
             // The gallery is refreshed only if the file was really removed. The screen closes
             // either way.
-            if (deleted == true) {
+            if (file.delete()) {
                 Utils.refreshAndroidGallery(this, Uri.parse("file://" + file.toString()));
             }
             finish();

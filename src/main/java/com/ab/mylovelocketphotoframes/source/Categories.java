@@ -11,8 +11,8 @@ public class Categories {
         return original;
     }
 
-    public void setOriginal(String _original) {
-        this.original = _original;
+    public void setOriginal(String original) {
+        this.original = original;
     }
 
 
@@ -20,8 +20,8 @@ public class Categories {
         return thumbnail;
     }
 
-    public void setThumbnail(String _thumbnail) {
-        this.thumbnail = _thumbnail;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
 }

@@ -10,8 +10,8 @@ public class Thumbs {
         return top;
     }
 
-    public void setTop(String _top) {
-        this.top = _top;
+    public void setTop(String top) {
+        this.top = top;
     }
 
 }
