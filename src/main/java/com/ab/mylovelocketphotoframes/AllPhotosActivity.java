@@ -51,10 +51,10 @@ public class AllPhotosActivity extends AppCompatActivity implements View.OnClick
 
         allPhotosActivity = AllPhotosActivity.this;
 
-        DisplayMetrics screenMatrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(screenMatrics);
-        screenWidth = screenMatrics.widthPixels;
-        screenHeight = screenMatrics.heightPixels;
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+        screenWidth = screenMetrics.widthPixels;
+        screenHeight = screenMetrics.heightPixels;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

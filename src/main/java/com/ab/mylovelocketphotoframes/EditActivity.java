@@ -65,10 +65,10 @@ public class EditActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
-        DisplayMetrics screenMatrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(screenMatrics);
-        screenWidth = screenMatrics.widthPixels;
-        screenHeight = screenMatrics.heightPixels;
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+        screenWidth = screenMetrics.widthPixels;
+        screenHeight = screenMetrics.heightPixels;
 
         editActivity = EditActivity.this;
 

@@ -88,10 +88,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void init() {
 		setContentView(R.layout.activity_main);
 		isContinue = true;
-		DisplayMetrics screenMatrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(screenMatrics);
-		screenWidth = screenMatrics.widthPixels;
-		screenHeight = screenMatrics.heightPixels;
+		DisplayMetrics screenMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+		screenWidth = screenMetrics.widthPixels;
+		screenHeight = screenMetrics.heightPixels;
 		getSupportActionBar().setElevation(0);
 
 		recommended_view = (CardView) findViewById(R.id.recommended_view);
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			int result1 = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.CAMERA);
 			if (result != PackageManager.PERMISSION_GRANTED || result1 != PackageManager.PERMISSION_GRANTED) {
-				permssiondialog();
+				permissionDialog();
 			} else {
 				perm = false;
 				init();
@@ -319,14 +319,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					init();
 				} else {
-					permssiondialog();
+					permissionDialog();
 				}
 				break;
 		}
 	}
 
 	boolean buttonclick = false;
-	private void permssiondialog() {
+	private void permissionDialog() {
 		AlertDialog.Builder ad;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			ad = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
@@ -384,8 +384,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
 				recycler_view_recommend.setLayoutManager(mLayoutManager);
 				recycler_view_recommend.setItemAnimator(new DefaultItemAnimator());
-				mMoviesAdapter = new MoviesAdapter(MainActivity.this, appsList, custom_font);
-				recycler_view_recommend.setAdapter(mMoviesAdapter);
+				mAppsAdapter = new AppsAdapter(MainActivity.this, appsList, custom_font);
+				recycler_view_recommend.setAdapter(mAppsAdapter);
 			} else {
 				custom_font = Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/FallingSky.otf");
 				internet_label.setTypeface(custom_font);
@@ -396,15 +396,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 	RecyclerView recycler_view_recommend;
 	public static List<App> appsList;
-	MoviesAdapter mMoviesAdapter;
-	public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
+	AppsAdapter mAppsAdapter;
+	public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.MyViewHolder> {
 
 		List<App> appsList;
 		Context context;
 		Typeface custom_font;
 
 
-		public MoviesAdapter(Context context, List<App> appsList, Typeface
+		public AppsAdapter(Context context, List<App> appsList, Typeface
 				custom_font) {
 			this.appsList = appsList;
 			this.context = context;
@@ -444,15 +444,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 		@Override
-		public MoviesAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		public AppsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.list_row, parent, false);
 
-			return new MoviesAdapter.MyViewHolder(itemView);
+			return new AppsAdapter.MyViewHolder(itemView);
 		}
 
 		@Override
-		public void onBindViewHolder(MoviesAdapter.MyViewHolder holder, int position) {
+		public void onBindViewHolder(AppsAdapter.MyViewHolder holder, int position) {
 
 			holder.title.setTypeface(custom_font);
 			holder.title.setText(appsList.get(position).getAppName());

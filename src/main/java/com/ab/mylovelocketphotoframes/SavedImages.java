@@ -45,10 +45,10 @@ public class SavedImages extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_savedimages);
-        DisplayMetrics screenMatrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(screenMatrics);
-        screenWidth = screenMatrics.widthPixels;
-        screenHeight = screenMatrics.heightPixels;
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+        screenWidth = screenMetrics.widthPixels;
+        screenHeight = screenMetrics.heightPixels;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Saved Images");

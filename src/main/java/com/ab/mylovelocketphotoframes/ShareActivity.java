@@ -52,10 +52,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Share Photo");
         getSupportActionBar().setElevation(0);
-        DisplayMetrics screenMatrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(screenMatrics);
-        width = screenMatrics.widthPixels;
-        height = screenMatrics.heightPixels;
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+        width = screenMetrics.widthPixels;
+        height = screenMetrics.heightPixels;
     }
 
 
