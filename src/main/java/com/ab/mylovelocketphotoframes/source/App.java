@@ -15,24 +15,24 @@ public class App {
         return appName;
     }
 
-    public void setAppName(String _appName) {
-        this.appName = _appName;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public String getAppUrl() {
         return appUrl;
     }
 
-    public void setAppUrl(String _appUrl) {
-        this.appUrl = _appUrl;
+    public void setAppUrl(String appUrl) {
+        this.appUrl = appUrl;
     }
 
     public Bitmap getImage() {
         return image;
     }
 
-    public void setImage(Bitmap _image) {
-        this.image = _image;
+    public void setImage(Bitmap image) {
+        this.image = image;
     }
 
 }
