@@ -8,14 +8,14 @@ import android.net.NetworkInfo;
  * Asks the system's connectivity service whether a network is connected.
  */
 public class ConnectionDetector {
-    private Context _context;
+    private Context context;
 
     public ConnectionDetector(Context context) {
-        this._context = context;
+        this.context = context;
     }
 
     public boolean isConnectingToInternet() {
-        ConnectivityManager connectivity = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
