@@ -17,6 +17,8 @@ import com.ab.mylovelocketphotoframes.source.Utils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import java.io.InputStream;
+
 /**
  * Downloads the frame at the position given in IMAGE_POS, then lets the user pick the photo to
  * frame from the gallery or the camera and opens EditActivity with both.
@@ -98,7 +100,12 @@ public class FrameDownloadActivity extends AppCompatActivity implements View.OnC
         Bitmap photo = null;
         try {
             if (requestCode == REQUEST_GALLERY) {
-                photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                InputStream input = getContentResolver().openInputStream(data.getData());
+                try {
+                    photo = BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
             } else if (requestCode == REQUEST_CAMERA) {
                 // Without an output file the camera hands back its picture in the "data" extra.
                 photo = (Bitmap) data.getExtras().get("data");
